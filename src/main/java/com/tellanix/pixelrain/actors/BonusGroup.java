@@ -25,9 +25,11 @@ public class BonusGroup extends Group {
 
         TextGroup points = new TextGroup(bonuses .getPointBonus().getName(),bonuses .getPointBonus().getValue());
         points.setPostfix("%");
+        addActor(points);
 
         TextGroup speed = new TextGroup(bonuses .getSpeedBonus().getName(),bonuses .getSpeedBonus().getValue());
         speed.setPostfix("%");
+        addActor(speed);
 
         // Only direct children are laid out here, and the cast requires each one to be a
         // TextGroup; CashGroup extends it.

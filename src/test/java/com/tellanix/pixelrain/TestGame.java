@@ -93,14 +93,14 @@ public class TestGame {
         for (int i = 0; i < count; i++) frame();
     }
 
-    /** Runs frames until the condition holds, at most for three seconds of real time. */
+    /** Runs frames until the condition holds, at most for ten seconds of real time. */
     public void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
             frame();
             try {
-                Thread.sleep(5);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

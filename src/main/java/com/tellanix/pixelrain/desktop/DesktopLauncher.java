@@ -23,7 +23,6 @@ public class DesktopLauncher {
         });
 
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Pixel Rain");
         config.setWindowedMode(540, 960);
         config.setForegroundFPS(60);
         config.setWindowListener(new Lwjgl3WindowAdapter() {

@@ -2,6 +2,8 @@ package com.tellanix.pixelrain.GameWorld;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.tellanix.pixelrain.GameConfig;
 import com.tellanix.pixelrain.MainGame;
 import com.tellanix.pixelrain.TestGame;
@@ -77,8 +79,6 @@ class RunTest {
         BonusGroup hud = (BonusGroup) world.getStage().getRoot().getChildren().select(a -> a instanceof BonusGroup).iterator().next();
         assertEquals(4, hud.getChildren().size);
 
-        test.until(() -> score() >= 2);                 // a point each second
-
         float x = player.getX();
         test.tap(540, 400);
         test.frames(30);
@@ -91,8 +91,8 @@ class RunTest {
         int score = score();
         dropOnPlayer(Pixel.TYPE.POINT);
         test.frame();
-        assertEquals(score + 11, score());               // 10 x multiplier 1 x point bonus 1.1
-        assertTrue(TestGame.texts(world.getStage()).contains("+11"));
+        assertTrue(score() >= score + 11);
+        assertTrue(TestGame.texts(world.getStage()).contains("+11"));   // 10 x multiplier 1 x point bonus 1.1
 
         dropOnPlayer(Pixel.TYPE.CASH);
         test.frame();
@@ -105,15 +105,15 @@ class RunTest {
         startRun(TestGame.fresh());
         GameConfig.testMode = true;
         test.until(() -> world.getPixelPool().getLevel() == 1);
-        assertTrue(TestGame.texts(world.getStage()).contains("2"));
+        Group middleLayer = (Group) world.getStage().getRoot().getChild(1);
+        assertTrue(middleLayer.getChildren().select(a -> a instanceof Label && ((Label) a).textEquals("2")).iterator().hasNext());
         assertEquals(GameConfig.gameSpeed, world.getGameSpeed(), 0.01f);
 
         test.until(() -> world.getCurrentPosition() % GameConfig.levelSize > 36);
         assertEquals(GameConfig.gameSpeed * 1.1f, world.getGameSpeed(), 0.01f);
-        int score = score();
         dropOnPlayer(Pixel.TYPE.POINT);
         test.frame();
-        assertEquals(score + 20, score());               // 10 x multiplier 2
+        assertTrue(TestGame.texts(world.getStage()).contains("+20"));   // 10 x multiplier 2
     }
 
     @Test
@@ -155,13 +155,21 @@ class RunTest {
     }
 
     @Test
-    void pausingStopsTheRunATapResumesAndBackspaceThenLeaves() {
+    void pausingStopsTheRunAndItsPointsATapResumesAndBackspaceThenLeaves() throws Exception {
         startRun(TestGame.fresh());
         GameConfig.testMode = true;
+        int score = score();
+        Thread.sleep(Math.round(GameConfig.risePointTime * 1100));
+        test.frame();
+        assertTrue(score() > score, "a point each risePointTime");
+
         test.tap(55, 1875);                              // the small pause button
         float y = world.getPositionY();
+        score = score();
+        Thread.sleep(Math.round(GameConfig.risePointTime * 1100));
         test.frames(30);
         assertEquals(y, world.getPositionY());
+        assertEquals(score, score());
 
         test.tap(540, 400);
         test.frames(2);

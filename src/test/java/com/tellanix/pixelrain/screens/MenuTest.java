@@ -56,7 +56,8 @@ class MenuTest {
     private Label label(Group group, String text) {
         for (Actor actor : group.getChildren()) {
             if (actor instanceof Label && ((Label) actor).textEquals(text)) return (Label) actor;
-            if (actor instanceof Group && label((Group) actor, text) != null) return label((Group) actor, text);
+            Label found = actor instanceof Group ? label((Group) actor, text) : null;
+            if (found != null) return found;
         }
         return null;
     }

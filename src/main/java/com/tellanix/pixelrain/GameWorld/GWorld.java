@@ -56,6 +56,7 @@ public class GWorld implements Disposable {
     private Player player;
     private Image pause2;
     private Timer.Task risePoint;
+    private Timer.Task backTask;
 
     private Label score;
     private BonusGroup bonusGroup;
@@ -180,6 +181,10 @@ public class GWorld implements Disposable {
 
 
     private void goBack() {
+        // A pending return from a game over must not fire again once the world is left.
+        if (backTask != null) {
+            backTask.cancel();
+        }
         Screen s = new MainScreen();
         MainGame.getInstance().setScreen(s);
     }
@@ -433,7 +438,7 @@ public class GWorld implements Disposable {
         state = STATE.GAMEOVER;
         risePoint.cancel();
         MainGame.getStatistic().setBestScore(gameStats.score);
-        Timer.schedule(new Timer.Task() {
+        backTask = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 pPool.freeAll();

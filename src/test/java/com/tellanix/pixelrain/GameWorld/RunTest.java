@@ -155,6 +155,22 @@ class RunTest {
     }
 
     @Test
+    void backspaceAfterGameOverLeavesAtOnceAndTheNextRunIsNotThrownOut() throws Exception {
+        startRun(TestGame.fresh());
+        world.getPlayer().clearActions();
+        world.getPlayer().setX(-1);
+        test.frame();                                   // game over: the menu would return after 1.5 s
+        test.key(Input.Keys.BACKSPACE);
+        assertInstanceOf(MainScreen.class, test.game.getScreen());
+
+        startRun(test);
+        GameConfig.testMode = true;
+        Thread.sleep(1600);
+        test.frames(2);
+        assertInstanceOf(GameScreen.class, test.game.getScreen());
+    }
+
+    @Test
     void pausingStopsTheRunAndItsPointsATapResumesAndBackspaceThenLeaves() throws Exception {
         startRun(TestGame.fresh());
         GameConfig.testMode = true;

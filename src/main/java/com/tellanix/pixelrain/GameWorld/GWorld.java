@@ -415,6 +415,7 @@ public class GWorld implements Disposable {
     public void dispose() {
         if (ui != null) {
             ui.dispose();
+            shapeRenderer.dispose();
         }
     }
 

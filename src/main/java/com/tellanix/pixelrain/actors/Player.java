@@ -60,6 +60,7 @@ public class Player extends PixelImage {
     public void setImmortal() {
         immortal = true;
         immortalTimeout = GameConfig.playerImmortalTimeout;
+        getActions().removeValue(repeatAction, true);
 
         // repeat(-1) loops until removed: it fades to red and back to the player colour every 0.5
         // s.

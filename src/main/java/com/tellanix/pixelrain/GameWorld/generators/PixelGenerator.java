@@ -111,7 +111,7 @@ public class PixelGenerator {
         boolean run = true;
         //new pixel bounds
         Actor actor = new Actor();
-        actor.setSize(groupWidth, groupHeight);
+        actor.setSize(groupW, groupH);
         actor.setY(current);
         while (run) {
             run = false;

@@ -16,6 +16,6 @@ public class PointBonus extends Bonus {
 
     @Override
     public String getNextValueLabel() {
-        return super.getNextValueLabel()+"%";
+        return index == cost.length - 1 ? super.getNextValueLabel() : super.getNextValueLabel()+"%";
     }
 }

@@ -113,12 +113,12 @@ public class DSAssetLoader {
         textureParameter.minFilter = Texture.TextureFilter.MipMapLinearLinear;
         textureParameter.magFilter = Texture.TextureFilter.Nearest;
 
-        assets.load("images/background0.png", Texture.class);
-        assets.load("images/background1.png", Texture.class);
-        assets.load("images/background2.png", Texture.class);
-        assets.load("images/background3.png", Texture.class);
+        assets.load("images/background0.png", Texture.class, textureParameter);
+        assets.load("images/background1.png", Texture.class, textureParameter);
+        assets.load("images/background2.png", Texture.class, textureParameter);
+        assets.load("images/background3.png", Texture.class, textureParameter);
 
-        assets.load("images/line.png", Texture.class);
+        assets.load("images/line.png", Texture.class, textureParameter);
 
         assets.load("effect/tail.p", ParticleEffect.class);
         assets.load("effect/explosion.p", ParticleEffect.class);
@@ -152,7 +152,7 @@ public class DSAssetLoader {
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/AldotheApache.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         fontParameter.genMipMaps = true;
-        fontParameter.magFilter = Texture.TextureFilter.MipMapLinearNearest;
+        fontParameter.magFilter = Texture.TextureFilter.Linear;
         fontParameter.minFilter = Texture.TextureFilter.MipMapLinearNearest;
         fontParameter.spaceX = 6;
         fontParameter.spaceY = 6;

@@ -57,9 +57,9 @@ public class Shake {
 
             float blend = t - (int)t;
 
-            float noiseX = samples[s1] * blend + samples[s2] * (1 - blend);
+            float noiseX = samples[s1] * (1 - blend) + samples[s2] * blend;
             // Y reads one sample ahead of X so the two axes move differently.
-            float noiseY = samples[s2] * blend + samples[s3] * (1 - blend);
+            float noiseY = samples[s2] * (1 - blend) + samples[s3] * blend;
 
             // With falloff, the offset fades linearly over the last second of the shake.
             camera.position.x = pos.x + noiseX * amplitude * (falloff ? Math.min(shakeDuration,1f) : 1f);

@@ -73,7 +73,7 @@ public class PixelPool {
 
 	private void checkLevel() {
 	    // Each level spans GameConfig.levelSize position steps.
-	    int level = (int) Math.floor(GWorld.getInstance().getCurrentPosition() / GameConfig.levelSize);
+	    int level = GWorld.getInstance().getCurrentPosition() / GameConfig.levelSize;
 		if(level!=this.level){
 		   // MathUtils.random is inclusive, so this picks index 1 to size-2 and never picks the
 		   // first or last generator directly. A repeat of the current generator is replaced by
@@ -93,9 +93,9 @@ public class PixelPool {
             speedUp=true;                   //flag for speed increase once freeSpace is reached
 		}
 
-		// floor(4.5*8) = 36 steps into each level. The speedUp flag makes the speed and multiplier
-		// rise only once, even if the position stays at 36 over several frames.
-		int freeSpace = (int)Math.floor(4.5*8);
+		// The speed-up comes 36 steps into each level. The speedUp flag makes the speed and
+		// multiplier rise only once, even if the position stays at 36 over several frames.
+		int freeSpace = 36;
 		if(speedUp && GWorld.getInstance().getCurrentPosition() % GameConfig.levelSize == freeSpace){
             Gdx.app.log(TAG, "Next level, speed up");
             GWorld.getInstance().incrementScoreMulti();

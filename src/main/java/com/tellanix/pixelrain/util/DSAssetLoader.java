@@ -132,9 +132,9 @@ public class DSAssetLoader {
         // These fonts are generated right away and given to the skin by name. The keys must match
         // the font names the skin file refers to.
         ObjectMap<String, Object> fontsMap = new ObjectMap<String, Object>();
-        float defaultFontSize = 50f;
-        fontsMap.put("default-font", createFont((int)defaultFontSize));
-        fontsMap.put("main-font" , createFont((int)defaultFontSize));
+        int defaultFontSize = 50;
+        fontsMap.put("default-font", createFont(defaultFontSize));
+        fontsMap.put("main-font" , createFont(defaultFontSize));
         // 50 * 1.4 gives a 70px big font.
         fontsMap.put("big-font", createFont((int)(defaultFontSize * 1.4f)));
 

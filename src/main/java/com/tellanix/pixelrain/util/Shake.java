@@ -31,7 +31,7 @@ public class Shake {
 
     public Shake(){
         for(int i = 0; i < sampleCount; i++) {
-            samples[i] = (float)rand.nextFloat() * 2 - 1;
+            samples[i] = rand.nextFloat() * 2 - 1;
         }
     }
 

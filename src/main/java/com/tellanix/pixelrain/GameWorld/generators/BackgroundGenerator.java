@@ -10,7 +10,7 @@ public class BackgroundGenerator extends PixelGenerator {
 
 
     float timeout = 0;
-    int count = (int) Math.floor(270.0);
+    int count = 1080 / 4;
     Color color;
 
     public BackgroundGenerator(PixelPool pool) {

@@ -18,8 +18,8 @@ import java.util.LinkedList;
 public class PixelGenerator {
     private static final String TAG = "PixelGenerator";
 
-    int count = (int) Math.floor(33.75);
-    int countY = (int) Math.floor(60.0);
+    int count = 1080 / 32;
+    int countY = 1920 / 32;
     String imageName = "line";
 
     final protected PixelPool pool;

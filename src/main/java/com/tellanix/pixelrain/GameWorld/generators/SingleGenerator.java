@@ -9,7 +9,7 @@ public class SingleGenerator extends PixelGenerator {
 
 
     float timeout = 0;
-    int count = (int) Math.floor(33.75);
+    int count = 1080 / 32;
 
     public SingleGenerator(PixelPool pool) {
         super(pool);

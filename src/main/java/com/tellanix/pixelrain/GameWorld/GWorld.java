@@ -3,7 +3,6 @@ package com.tellanix.pixelrain.GameWorld;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -185,8 +184,7 @@ public class GWorld implements Disposable {
         if (backTask != null) {
             backTask.cancel();
         }
-        Screen s = new MainScreen();
-        MainGame.getInstance().setScreen(s);
+        MainGame.getInstance().setScreen(new MainScreen());
     }
 
 

@@ -295,7 +295,7 @@ public class MainScreen extends AbstractScreen {
 
         // Cells alternate top and bottom alignment, staggering the buttons inside the 180-unit
         // row.
-        menuContent.add(sound).top().top().expandY();
+        menuContent.add(sound).top().expandY();
         menuContent.add(rate).bottom();
         menuContent.add(info).top();
         menuContent.add(share).bottom();
@@ -391,8 +391,7 @@ public class MainScreen extends AbstractScreen {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                GameScreen screen = new GameScreen();
-                                MainGame.getInstance().setScreen(screen);
+                                MainGame.getInstance().setScreen(new GameScreen());
                             }
                         });
                     }

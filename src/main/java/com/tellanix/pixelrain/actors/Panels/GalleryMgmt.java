@@ -44,13 +44,9 @@ public class GalleryMgmt extends Table {
         }
 
 
-        {
-
-            // Total width is stage width times panel count; SlideGestureListener clamps scrolling
-            // against this width.
-            setWidth(getStage().getWidth() * categories.size);
-
-        }
+        // Total width is stage width times panel count; SlideGestureListener clamps scrolling
+        // against this width.
+        setWidth(getStage().getWidth() * categories.size);
 
 
         // If no panel name matches, nothing is selected and currentIndex stays -1.

@@ -86,10 +86,10 @@ public class BonusDialog extends DSBaseDialog {
             l = new Label(bonus.getNextValueLabel(), MainGame.getAssets().getSkin(), "dialog_default");
             currentRow.add(l).width(196);
 
-            CashGroup ibg = new CashGroup(bonus.getNextCost());
+            CashGroup price = new CashGroup(bonus.getNextCost());
             // Greyed out when the price exceeds the current cash.
-            ibg.disable(bonus.getNextCost() > MainGame.getStatistic().getCash());
-            ibg.addListener(new ClickListener(){
+            price.disable(bonus.getNextCost() > MainGame.getStatistic().getCash());
+            price.addListener(new ClickListener(){
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -102,12 +102,12 @@ public class BonusDialog extends DSBaseDialog {
 
                     // Refresh the cash counter found by name in the dialog's parent, so the
                     // displayed total matches after the purchase.
-                    CashGroup ibg = getParent().findActor("cash");
-                    ibg.update();
+                    CashGroup cash = getParent().findActor("cash");
+                    cash.update();
                 }
             });
 
-            currentRow.add(ibg).expandX().width(ibg.getCountWidth()).right().row();
+            currentRow.add(price).expandX().width(price.getCountWidth()).right().row();
         }
     }
 }

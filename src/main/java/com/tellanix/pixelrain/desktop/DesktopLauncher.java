@@ -15,10 +15,10 @@ public class DesktopLauncher {
     public static void main(String[] args) {
         final MainGame game = new MainGame(new INativeTools() {
             @Override
-            public void showShare(String url) {
+            public void showShare(String message) {
                 // A desktop has no share sheet: the message goes to the clipboard.
-                Gdx.app.getClipboard().setContents(url);
-                Gdx.app.log("Share", url);
+                Gdx.app.getClipboard().setContents(message);
+                Gdx.app.log("Share", message);
             }
         });
 

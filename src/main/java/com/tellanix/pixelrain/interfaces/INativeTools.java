@@ -4,5 +4,5 @@ package com.tellanix.pixelrain.interfaces;
  * MainScreen passes a whole share message here, not only a link.
  */
 public interface INativeTools {
-    void showShare(String url);
+    void showShare(String message);
 }

@@ -46,7 +46,7 @@ public class MainScreen extends AbstractScreen {
     Stage stage;
     private CashGroup cash;
     private DSDialog dialog;
-    public GalleryMgmt contener;
+    public GalleryMgmt gallery;
     Table table;
     private Label best;
     private Label lastScore;
@@ -171,7 +171,7 @@ public class MainScreen extends AbstractScreen {
         // Reads menuContent's bounds, so it must come after createBottomMenu.
         bonusDialog = new BonusDialog(menuContent.getY() + menuContent.getHeight(), best.getY());
 
-        slider = new SlideGestureListener(contener, null, null);
+        slider = new SlideGestureListener(gallery, null, null);
         InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(stage);
         // The stage is first, so widget input is offered to it before slide gestures.
@@ -185,21 +185,21 @@ public class MainScreen extends AbstractScreen {
     private void setBackground(int d) {
         // Clamps to the panel range, e.g. left on panel 0 gives -1, clamped to 0, and still slides
         // to 0.
-        int i = MathUtils.clamp(contener.getCurrentIndex() + d, 0, contener.countPanel() - 1);
+        int i = MathUtils.clamp(gallery.getCurrentIndex() + d, 0, gallery.countPanel() - 1);
         if (d != 0)
             slider.slideToCategory(i);
     }
 
     private void setArrows(int index) {
         // Guarded so selectCategory can run before FirstTimeCreate has created the arrow images.
-        if (left != null && right !=null && contener !=null) {
+        if (left != null && right !=null && gallery !=null) {
             left.setVisible(index > 0);
-            right.setVisible(index < contener.countPanel() - 1);
+            right.setVisible(index < gallery.countPanel() - 1);
         }
     }
 
     private void createPanel() {
-        contener = new GalleryMgmt(stage) {
+        gallery = new GalleryMgmt(stage) {
             @Override
             public void selectCategory(int index) {
                 super.selectCategory(index);
@@ -208,16 +208,16 @@ public class MainScreen extends AbstractScreen {
             }
         };
 
-        contener.setPosition(0, 0);
-        contener.setHeight(stage.getHeight());
-        contener.toFront();
-        stage.addActor(contener);
+        gallery.setPosition(0, 0);
+        gallery.setHeight(stage.getHeight());
+        gallery.toFront();
+        stage.addActor(gallery);
 
     }
 
     private void setColors() {
-        if (contener != null) {
-            GameConfig.currentBackground = contener.getCurrentIndex();
+        if (gallery != null) {
+            GameConfig.currentBackground = gallery.getCurrentIndex();
             cash.setColor(GameConfig.getCurrentSettings().buttonColor);
             GameConfig.setSkinColors();
         }
@@ -263,7 +263,7 @@ public class MainScreen extends AbstractScreen {
         share.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The whole message, store link included, goes through the url parameter.
+                // The whole message goes to the native tools, store link included.
                 MainGame.getInstance().nativeTools.showShare(
                         String.format("Wow! I get %s points in Pixel Rain! %s",
                                 MainGame.getStatistic().getBestScore(),
@@ -271,8 +271,8 @@ public class MainScreen extends AbstractScreen {
             }
         });
 
-        Button info = new Button(MainGame.getAssets().getSkin(), "bonus");
-        info.addListener(new ClickListener() {
+        Button bonus = new Button(MainGame.getAssets().getSkin(), "bonus");
+        bonus.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Shown only if not already on the stage; cash is raised so it stays drawn above
@@ -297,7 +297,7 @@ public class MainScreen extends AbstractScreen {
         // row.
         menuContent.add(sound).top().expandY();
         menuContent.add(rate).bottom();
-        menuContent.add(info).top();
+        menuContent.add(bonus).top();
         menuContent.add(share).bottom();
         menuContent.add(fb).top();
 
@@ -377,8 +377,8 @@ public class MainScreen extends AbstractScreen {
         menuContent.addAction(Actions.moveBy(0, -40 * 24, 1f));
 
 
-        ((GalleryPanel) contener.getCurrent()).getImage().addAction(Actions.sizeTo(1296f, 2304f, 1));
-        ((GalleryPanel) contener.getCurrent()).getImage().addAction(Actions.moveTo(-108f, -192f, 1));
+        ((GalleryPanel) gallery.getCurrent()).getImage().addAction(Actions.sizeTo(1296f, 2304f, 1));
+        ((GalleryPanel) gallery.getCurrent()).getImage().addAction(Actions.moveTo(-108f, -192f, 1));
         // The screen switch fires at 0.5 s, halfway through the one-second animations.
         Timer.schedule(new Timer.Task() {
             @Override

@@ -139,7 +139,7 @@ class RunTest {
         assertEquals(score, MainGame.getStatistic().lastScore);
         test.until(() -> test.game.getScreen() instanceof MainScreen);
         test.frame();
-        assertTrue(TestGame.texts(((MainScreen) test.game.getScreen()).contener.getStage()).contains("Last: " + score));
+        assertTrue(TestGame.texts(((MainScreen) test.game.getScreen()).gallery.getStage()).contains("Last: " + score));
     }
 
     @Test

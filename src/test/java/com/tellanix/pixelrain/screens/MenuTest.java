@@ -68,7 +68,7 @@ class MenuTest {
     }
 
     private void slideTo(int page) {
-        test.until(() -> GameConfig.currentBackground == page && !menu().contener.hasActions());
+        test.until(() -> GameConfig.currentBackground == page && !menu().gallery.hasActions());
     }
 
     @Test
@@ -79,7 +79,7 @@ class MenuTest {
 
         test.tap(1000, 960);
         slideTo(1);
-        assertEquals(1, menu().contener.getCurrentIndex());
+        assertEquals(1, menu().gallery.getCurrentIndex());
         assertTrue(arrowShown(0));
         assertEquals(GameConfig.getGameSettings()[1].buttonColor,
                 MainGame.getAssets().getSkin().get("score", Label.LabelStyle.class).fontColor);
@@ -93,7 +93,7 @@ class MenuTest {
         assertFalse(arrowShown(2));
         test.tap(1000, 960);                            // hidden: the tap reaches the gallery
         test.frames(10);
-        assertEquals(3, menu().contener.getCurrentIndex());
+        assertEquals(3, menu().gallery.getCurrentIndex());
 
         test.swipe(400);
         slideTo(2);
@@ -103,7 +103,7 @@ class MenuTest {
     void backgroundsUnlockAtTheirThresholdsAndStayUnlocked() {
         test = TestGame.fresh();
         for (int page = 1; page < 4; page++) {
-            assertTrue(((GalleryPanel) menu().contener.categories.get(page)).isLocked());
+            assertTrue(((GalleryPanel) menu().gallery.categories.get(page)).isLocked());
         }
         assertTrue(TestGame.texts(menu().stage).contains("Play 3 days in a row\n (0/3)"));
         assertTrue(TestGame.texts(menu().stage).contains("Score 150 or more\n (0)"));
@@ -116,7 +116,7 @@ class MenuTest {
                     .putInteger("best_score", steps[step][1]).putInteger("games", steps[step][2]).flush();
             test = new TestGame();
             for (int page = 1; page < 4; page++) {
-                GalleryPanel panel = (GalleryPanel) menu().contener.categories.get(page);
+                GalleryPanel panel = (GalleryPanel) menu().gallery.categories.get(page);
                 assertEquals(!unlocked[step], panel.isLocked(), "page " + page + " at step " + step);
             }
         }

@@ -15,8 +15,8 @@ class StartTest {
         TestGame test = TestGame.fresh();
 
         MainScreen menu = assertInstanceOf(MainScreen.class, test.game.getScreen());
-        assertEquals(4, menu.contener.countPanel());
-        assertEquals(0, menu.contener.getCurrentIndex());
+        assertEquals(4, menu.gallery.countPanel());
+        assertEquals(0, menu.gallery.getCurrentIndex());
         assertTrue(TestGame.texts(menu.stage).contains("Best: 0"));
         CashGroup cash = menu.stage.getRoot().findActor("cash");
         assertEquals("0", cash.getAmount().getText().toString());

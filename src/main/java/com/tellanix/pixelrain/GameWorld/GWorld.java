@@ -53,7 +53,7 @@ public class GWorld implements Disposable {
     private int scoreMulti = 1;
     private Image pause;
     private Player player;
-    private Image pause2;
+    private Image pauseButton;
     private Timer.Task risePoint;
     private Timer.Task backTask;
 
@@ -79,7 +79,7 @@ public class GWorld implements Disposable {
         if (state != STATE.GAMEOVER) {
             state = STATE.PAUSE;
             pause.setVisible(true);
-            pause2.setVisible(false);
+            pauseButton.setVisible(false);
             pause.toFront();
             risePoint.cancel();
         }
@@ -90,7 +90,7 @@ public class GWorld implements Disposable {
         Timer.schedule(risePoint, 0, GameConfig.risePointTime);
         state = STATE.NORMAL;
         pause.setVisible(false);
-        pause2.setVisible(true);
+        pauseButton.setVisible(true);
 
     }
 
@@ -129,9 +129,9 @@ public class GWorld implements Disposable {
     public void addPoint(int points, Actor actor) {
         // Points are scaled by the level multiplier and the point bonus, then floored; for
         // example, 10 * 2 * 1.25 gives 25.
-        int i1 = (int) Math.floor(points * scoreMulti * (gameStats.pointBonus));
-        addPoint(i1);
-        Label label = new Label("+" + i1, MainGame.getAssets().getSkin());
+        int scaledPoints = (int) Math.floor(points * scoreMulti * (gameStats.pointBonus));
+        addPoint(scaledPoints);
+        Label label = new Label("+" + scaledPoints, MainGame.getAssets().getSkin());
         DSHelperUtil.calculateFontScaleByHeight(label.getStyle().font, 50);
         label.setPosition(actor.getX(), actor.getY());
         label.addAction(new SequenceAction(Actions.delay(0.5f), Actions.fadeOut(0.5f), Actions.removeActor()));
@@ -268,10 +268,10 @@ public class GWorld implements Disposable {
         pause.setVisible(false);
         main.addActor(pause);
 
-        pause2 = new Image(MainGame.getAssets().getSkin().getDrawable("pause"));
-        pause2.setBounds(20, position.y - 70 - 10, 70, 70);
-        pause2.setColor(GameConfig.getCurrentSettings().buttonColor);
-        pause2.addListener(new ClickListener() {
+        pauseButton = new Image(MainGame.getAssets().getSkin().getDrawable("pause"));
+        pauseButton.setBounds(20, position.y - 70 - 10, 70, 70);
+        pauseButton.setColor(GameConfig.getCurrentSettings().buttonColor);
+        pauseButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -279,7 +279,7 @@ public class GWorld implements Disposable {
             }
 
         });
-        main.addActor(pause2);
+        main.addActor(pauseButton);
 
 
         score = new Label("0", MainGame.getAssets().getSkin(), "score");

@@ -9,7 +9,7 @@ public class BonusGroup extends Group {
 
     public CashGroup cash;
     public TextGroup shield;
-    float height = 100;
+    float rowHeight = 100;
 
 
     public BonusGroup() {
@@ -36,10 +36,10 @@ public class BonusGroup extends Group {
         for(int i = 0; i < getChildren().size; i++) {
             TextGroup group = (TextGroup) getChildren().get(i);
             group.setColor(GameConfig.getCurrentSettings().buttonColor);
-            group.setSize(540, height);
+            group.setSize(540, rowHeight);
             // Stack children downward below the group's origin, with right edges about 10 px left
             // of it. For example, the second child gets y = -100 * 2 = -200.
-            group.setPosition(-group.getCountWidth() - 10, -height * (i + 1) );
+            group.setPosition(-group.getCountWidth() - 10, -rowHeight * (i + 1) );
         }
 
     }

@@ -43,7 +43,7 @@ public class PixelGenerator {
     protected int posStart = 1;
     protected int posEnd = -1;
 
-    private short cachCount = 0;
+    private short cashCount = 0;
     private int start;
 
     public PixelGenerator(PixelPool pool) {
@@ -57,7 +57,7 @@ public class PixelGenerator {
         level = new Label(Integer.toString(GWorld.getInstance().getPixelPool().getLevel() + 1), MainGame.getAssets().getSkin(), "level");
         DSHelperUtil.calculateFontScaleByHeight(level.getStyle().font, 128f);
 
-        cachCount = 1;
+        cashCount = 1;
         calculateCurrent();
         start = current;
         line.setPosition(0, (countY + 5) * 32 - offset);
@@ -95,9 +95,9 @@ public class PixelGenerator {
         if (gen) {
             Pixel pixel = pool.getPixel();
             Pixel.TYPE type = Pixel.TYPE.POINT;
-            if (cachCount > 0 && MathUtils.random(10) == 0) {
+            if (cashCount > 0 && MathUtils.random(10) == 0) {
                 type = Pixel.TYPE.CASH;
-                cachCount--;
+                cashCount--;
             }
             pixel.init(GameConfig.getCurrentSettings().playerColor, type);
             pixel.setPixelPosition(getNextPosition(1, -1, 2, 2, true), countY, offset);
